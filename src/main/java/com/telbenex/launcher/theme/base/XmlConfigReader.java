@@ -1,0 +1,53 @@
+package com.telbenex.launcher.theme.base;
+
+import android.util.Xml;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * A subclass accepts the root in onRootTag and fills result from onStartTag for every nested start
+ * tag.
+ */
+public abstract class XmlConfigReader {
+    public Object result;
+
+    public abstract void onParseBegin();
+
+    public abstract void onStartTag(XmlPullParser parser, String name);
+
+    public Object parseFile(String xmlPath) {
+        try {
+            File configFile = new File(xmlPath);
+            if (!configFile.exists()) {
+                return null;
+            }
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(new FileInputStream(configFile), "UTF-8");
+            String rootName = ThemeConfigUtil.readRootTagName(parser);
+            // This is the root's depth. An end tag at or above it stops parsing, so only the
+            // root's contents are visited.
+            int depth = parser.getDepth();
+            if (onRootTag(parser, rootName)) {
+                while (true) {
+                    int type = parser.next();
+                    // 3 is END_TAG, 1 is END_DOCUMENT and 2 is START_TAG.
+                    if ((type == 3 && parser.getDepth() <= depth) || type == 1) {
+                        return this.result;
+                    }
+                    if (type == 2) {
+                        onStartTag(parser, parser.getName());
+                    }
+                }
+            }
+            return null;
+        } catch (Exception e) {
+            // On any read or parse error, whatever result was built so far is returned.
+            return this.result;
+        }
+    }
+
+    public abstract boolean onRootTag(XmlPullParser parser, String rootName);
+}
