@@ -4,6 +4,7 @@ import android.util.Xml;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -19,13 +20,16 @@ public abstract class XmlConfigReader {
     public abstract void onStartTag(XmlPullParser parser, String name);
 
     public Object parseFile(String xmlPath) {
+        onParseBegin();
+        FileInputStream input = null;
         try {
             File configFile = new File(xmlPath);
             if (!configFile.exists()) {
                 return null;
             }
             XmlPullParser parser = Xml.newPullParser();
-            parser.setInput(new FileInputStream(configFile), "UTF-8");
+            input = new FileInputStream(configFile);
+            parser.setInput(input, "UTF-8");
             String rootName = ThemeConfigUtil.readRootTagName(parser);
             // This is the root's depth. An end tag at or above it stops parsing, so only the
             // root's contents are visited.
@@ -46,6 +50,13 @@ public abstract class XmlConfigReader {
         } catch (Exception e) {
             // On any read or parse error, whatever result was built so far is returned.
             return this.result;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNull;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.xmlpull.v1.XmlPullParser;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +52,25 @@ public class ThemeConfigUtilTest {
         assertEquals(0, ThemeConfigUtil.loadThemeConfigs(empty).size());
         assertNull(ThemeConfigUtil.loadThemeConfigMap(themeFolder("<other><model config_name=\"a\"/></other>").getAbsolutePath()));
         assertNull(ThemeConfigUtil.loadThemeConfigs(new File(empty, "missing")));
+    }
+
+    @Test
+    public void aReusedReaderStartsEachParseFromItsBeginHook() throws Exception {
+        XmlConfigReader reader = new XmlConfigReader() {
+            public void onParseBegin() {
+                this.result = new ArrayList();
+            }
+
+            public boolean onRootTag(XmlPullParser parser, String rootName) {
+                return true;
+            }
+
+            public void onStartTag(XmlPullParser parser, String name) {
+                ((List) this.result).add(name);
+            }
+        };
+        String path = themeFolder(CONFIG).getAbsolutePath() + "/theme/launcher_theme_config.xml";
+        reader.parseFile(path);
+        assertEquals(7, ((List) reader.parseFile(path)).size());
     }
 }
