@@ -32,18 +32,17 @@ public class ThemeConfigUtil {
     }
 
     /**
-     * Skips to the first start tag (2 is START_TAG, 1 is END_DOCUMENT). Reaching the document end
-     * first throws.
+     * Skips to the first start tag. Reaching the document end first throws.
      */
     static final String readRootTagName(XmlPullParser parser) throws IOException, XmlPullParserException {
         int type;
         do {
             type = parser.next();
-            if (type == 2) {
+            if (type == XmlPullParser.START_TAG) {
                 break;
             }
-        } while (type != 1);
-        if (type != 2) {
+        } while (type != XmlPullParser.END_DOCUMENT);
+        if (type != XmlPullParser.START_TAG) {
             throw new XmlPullParserException("No start tag found");
         }
         return parser.getName();

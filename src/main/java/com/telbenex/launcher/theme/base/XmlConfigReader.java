@@ -37,11 +37,10 @@ public abstract class XmlConfigReader {
             if (onRootTag(parser, rootName)) {
                 while (true) {
                     int type = parser.next();
-                    // 3 is END_TAG, 1 is END_DOCUMENT and 2 is START_TAG.
-                    if ((type == 3 && parser.getDepth() <= depth) || type == 1) {
+                    if ((type == XmlPullParser.END_TAG && parser.getDepth() <= depth) || type == XmlPullParser.END_DOCUMENT) {
                         return this.result;
                     }
-                    if (type == 2) {
+                    if (type == XmlPullParser.START_TAG) {
                         onStartTag(parser, parser.getName());
                     }
                 }
