@@ -13,7 +13,7 @@ final class PathConfigItemParser implements ConfigItemParser {
     }
 
     @Override
-    public Object parseItem(XmlPullParser parser, String nameAttr, String namespace) {
-        return ThemeConfigUtil.parseConfigItem(this.basePath, nameAttr, namespace, parser);
+    public Object parseItem(XmlPullParser parser, String valueAttr, String namespace) {
+        return ThemeConfigUtil.parseConfigItem(this.basePath, valueAttr, namespace, parser);
     }
 }
