@@ -83,13 +83,13 @@ public class ThemeConfigReader extends XmlConfigReader {
             if (this.itemParser != null) {
                 item = (ThemeItem) this.itemParser.parseItem(parser, "config_drawable", this.namespace);
             }
-            List config2 = (List) ((HashMap) this.result).get("iconbg_list");
+            List iconbgList = (List) ((HashMap) this.result).get("iconbg_list");
             // Built in file order on the first icon of iconbg_list.
-            if (config2 == null) {
-                config2 = new ArrayList();
-                ((HashMap) this.result).put("iconbg_list", config2);
+            if (iconbgList == null) {
+                iconbgList = new ArrayList();
+                ((HashMap) this.result).put("iconbg_list", iconbgList);
             }
-            config2.add(item);
+            iconbgList.add(item);
         }
     }
 }
