@@ -1,7 +1,7 @@
 package com.telbenex.launcher.theme.base;
 
 /**
- * Each value equals its own field name.
+ * Each value but BASE_PACKAGE equals its own field name.
  */
 public class ThemeConstants {
     public static final String BASE_PACKAGE = "com.telbenex.launcher.theme.base";
